@@ -13,7 +13,7 @@ import com.eltator.gamesdk.login.TwRegisterQuickView_qudao;
 import com.eltator.gamesdk.statistics.util.ToastUtils;
 import com.eltator.gamesdk.utils.TwUtils;
 import com.eltator.mobile.eventbus.LoginEvent;
-import com.eltator.mobile.eventbus.event.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Login dialog with one content area that swaps between account login, phone login and quick

@@ -9,7 +9,7 @@ import com.eltator.gamesdk.login.TwLoginByPhoneOneKeyEnterView_tencent;
 import com.eltator.gamesdk.statistics.util.ToastUtils;
 import com.eltator.gamesdk.utils.TwUtils;
 import com.eltator.mobile.eventbus.LoginEvent;
-import com.eltator.mobile.eventbus.event.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Hosts phone login. Type 1 shows one-key login and type 2 shows number plus code; any other type

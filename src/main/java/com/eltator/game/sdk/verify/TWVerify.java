@@ -58,7 +58,7 @@ public class TWVerify {
             nameValuePairs.put("sdkversion", "3.1.8");
             nameValuePairs.put("systemversion", SystemUtil.getSystemVersion());
             nameValuePairs.put("mnos", SystemUtil.getNetwordType(TwBaseInfo.gContext) + "");
-            String result = TWHttpUtils.httpGet("https://api.sdk.gamesdk.example/user/getToken/", nameValuePairs);
+            String result = TWHttpUtils.httpGet(TwBaseInfo.gServerUrl + "user/getToken/", nameValuePairs);
             Log.i("eltator", "The sign is ： " + sign + ", The auth result is ：" + result);
             SystemService.getInstance().upInfoToServer(TAG, "The sign is " + sign + ", The auth result is " + result);
             user = parseAuthResult(result);
@@ -101,7 +101,7 @@ public class TWVerify {
             nameValuePairs.put("sdkversion", "3.1.8");
             nameValuePairs.put("systemversion", SystemUtil.getSystemVersion());
             nameValuePairs.put("mnos", SystemUtil.getNetwordType(TwBaseInfo.gContext) + "");
-            String result = TWHttpUtils.httpGet("https://api.sdk.gamesdk.example/user/getToken/", nameValuePairs);
+            String result = TWHttpUtils.httpGet(TwBaseInfo.gServerUrl + "user/getToken/", nameValuePairs);
             Log.i("eltator", "The sign is ： " + sign + ", The auth result is ：" + result);
             user = parseAuthResult(result);
         } catch (Exception e) {

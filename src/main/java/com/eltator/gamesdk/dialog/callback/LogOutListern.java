@@ -1,0 +1,4 @@
+package com.eltator.gamesdk.dialog.callback;
+
+public interface LogOutListern {
+}
