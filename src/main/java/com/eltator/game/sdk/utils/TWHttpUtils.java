@@ -4,7 +4,6 @@ import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Map;
@@ -24,10 +23,7 @@ public class TWHttpUtils {
                 query.append(URLEncoder.encode(param.getKey(), "UTF-8")).append("=")
                         .append(URLEncoder.encode(String.valueOf(param.getValue()), "UTF-8"));
             }
-            HttpURLConnection conn = (HttpURLConnection) new URL(url + query).openConnection();
-            conn.setConnectTimeout(10000);
-            conn.setReadTimeout(10000);
-            InputStream in = conn.getInputStream();
+            InputStream in = new URL(url + query).openStream();
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
             for (int n; (n = in.read(buffer)) != -1; ) {
