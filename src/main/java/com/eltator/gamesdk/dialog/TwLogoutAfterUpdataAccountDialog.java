@@ -44,11 +44,11 @@ public class TwLogoutAfterUpdataAccountDialog extends BaseDialogFragment {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                final int shown = cnt--;
                 eltator_tv_back_login.post(new Runnable() {
                     @Override
                     public void run() {
-                        eltator_tv_back_login.setText("即将回到登录界面" + "(" + cnt + "s)");
-                        cnt--;
+                        eltator_tv_back_login.setText("即将回到登录界面" + "(" + shown + "s)");
                     }
                 });
                 if (cnt < 0) {
@@ -67,6 +67,12 @@ public class TwLogoutAfterUpdataAccountDialog extends BaseDialogFragment {
                 }
             }
         }, 0, 1000);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.eltator.gamesdk.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -34,6 +35,8 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 public class DialogsTest extends SdkTestBase {
@@ -180,5 +183,32 @@ public class DialogsTest extends SdkTestBase {
         });
         assertTrue(dialog("login") instanceof TwLoginDialog_qudao);
         assertNull(dialog("logout"));
+    }
+
+    @Test
+    public void logoutDialogClosedEarlyStopsItsTimer() throws Exception {
+        init("5", APP_KEY);
+        Set<Thread> before = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
+        TwLogoutAfterUpdataAccountDialog dialog = new TwLogoutAfterUpdataAccountDialog();
+        show(dialog, "logout");
+        final Set<Thread> timers = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
+        timers.removeAll(before);
+        assertTrue(timers.size() > 0);
+
+        dialog.dismiss();
+        idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Thread timer : timers) {
+                    if (timer.isAlive()) {
+                        return false;
+                    }
+                }
+                return true;
+            }
+        });
+        for (Thread timer : timers) {
+            assertFalse(timer.getName(), timer.isAlive());
+        }
     }
 }

@@ -46,9 +46,9 @@ public class TWVerify {
             sb.append("appID=").append("" + TwBaseInfo.gAppId);
             sb.append("channelID=").append(TwBaseInfo.gChannelId);
             sb.append("extension=").append(extension);
+            Log.i("eltator", "sb.toString() : " + sb.toString());
             sb.append(TwBaseInfo.gAppKey);
 
-            Log.i("eltator", "sb.toString() : " + sb.toString());
             // Lowercased so the sent sign is lowercase whatever case md5 returns.
             String sign = TWEncryptUtils.md5(sb.toString()).toLowerCase();
 
@@ -59,8 +59,8 @@ public class TWVerify {
             nameValuePairs.put("systemversion", SystemUtil.getSystemVersion());
             nameValuePairs.put("mnos", SystemUtil.getNetwordType(TwBaseInfo.gContext) + "");
             String result = TWHttpUtils.httpGet(TwBaseInfo.gServerUrl + "user/getToken/", nameValuePairs);
-            Log.i("eltator", "The sign is ： " + sign + ", The auth result is ：" + result);
-            SystemService.getInstance().upInfoToServer(TAG, "The sign is " + sign + ", The auth result is " + result);
+            Log.i("eltator", "The sign is ： " + sign + ", The auth state is ：" + stateOf(result));
+            SystemService.getInstance().upInfoToServer(TAG, "The sign is " + sign + ", The auth state is " + stateOf(result));
             user = parseAuthResult(result);
         } catch (Exception e) {
             e.printStackTrace();
@@ -91,9 +91,9 @@ public class TWVerify {
             sb.append("appID=").append("" + TwBaseInfo.gAppId);
             sb.append("channelID=").append(mType);
             sb.append("extension=").append(extension);
+            Log.i("eltator", "sb.toString() : " + sb.toString());
             sb.append(TwBaseInfo.gAppKey);
 
-            Log.i("eltator", "sb.toString() : " + sb.toString());
             String sign = TWEncryptUtils.md5(sb.toString()).toLowerCase();
             nameValuePairs.put("sign", sign);
             nameValuePairs.put("devicebrand", SystemUtil.getDeviceBrand());
@@ -102,13 +102,24 @@ public class TWVerify {
             nameValuePairs.put("systemversion", SystemUtil.getSystemVersion());
             nameValuePairs.put("mnos", SystemUtil.getNetwordType(TwBaseInfo.gContext) + "");
             String result = TWHttpUtils.httpGet(TwBaseInfo.gServerUrl + "user/getToken/", nameValuePairs);
-            Log.i("eltator", "The sign is ： " + sign + ", The auth result is ：" + result);
+            Log.i("eltator", "The sign is ： " + sign + ", The auth state is ：" + stateOf(result));
             user = parseAuthResult(result);
         } catch (Exception e) {
             e.printStackTrace();
             user = new TwUser();
         }
         return user;
+    }
+
+    /**
+     * The reply's state alone, for logs: its data holds the user's token and identity.
+     */
+    private static Object stateOf(String result) {
+        try {
+            return new JSONObject(result).opt("state");
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     /**

@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -37,6 +38,14 @@ public class TWVerifyTest extends SdkTestBase {
         TwBaseInfo.gServerUrl = "http://127.0.0.1:" + own.getAddress().getPort() + "/";
     }
 
+    private static String loggedText() {
+        StringBuilder text = new StringBuilder();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("eltator")) {
+            text.append(item.msg).append('\n');
+        }
+        return text.toString();
+    }
+
     @Test
     public void rightKeyGivesTheUserTheServerIssued() {
         init("5", APP_KEY);
@@ -47,6 +56,8 @@ public class TWVerifyTest extends SdkTestBase {
         assertEquals("player1", user.getUsername());
         assertEquals("player1", user.getSdkUserName());
         assertEquals("player1", user.getExtension());
+        assertFalse(loggedText().contains(APP_KEY));
+        assertFalse(loggedText().contains(user.getToken()));
     }
 
     @Test
@@ -81,5 +92,6 @@ public class TWVerifyTest extends SdkTestBase {
         assertTrue(lastQuery, lastQuery.contains("channelID=9"));
         // md5 of "appID=7channelID=9extension=ext" followed by the app key
         assertTrue(lastQuery, lastQuery.contains("sign=fed79da09b6d156490ca8d71ef93745a"));
+        assertFalse(loggedText().contains(APP_KEY));
     }
 }
