@@ -59,8 +59,9 @@ public class TWVerify {
             nameValuePairs.put("systemversion", SystemUtil.getSystemVersion());
             nameValuePairs.put("mnos", SystemUtil.getNetwordType(TwBaseInfo.gContext) + "");
             String result = TWHttpUtils.httpGet(TwBaseInfo.gServerUrl + "user/getToken/", nameValuePairs);
-            Log.i("eltator", "The sign is ： " + sign + ", The auth state is ：" + stateOf(result));
-            SystemService.getInstance().upInfoToServer(TAG, "The sign is " + sign + ", The auth state is " + stateOf(result));
+            Object state = stateOf(result);
+            Log.i("eltator", "The sign is ： " + sign + ", The auth state is ：" + state);
+            SystemService.getInstance().upInfoToServer(TAG, "The sign is " + sign + ", The auth state is " + state);
             user = parseAuthResult(result);
         } catch (Exception e) {
             e.printStackTrace();
