@@ -195,19 +195,11 @@ public class DialogsTest extends SdkTestBase {
         timers.removeAll(before);
         assertTrue(timers.size() > 0);
 
+        // Closed well before the countdown's 3 s, the timer has to end at once, not at the countdown's end.
         dialog.dismiss();
-        idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                for (Thread timer : timers) {
-                    if (timer.isAlive()) {
-                        return false;
-                    }
-                }
-                return true;
-            }
-        });
+        idle();
         for (Thread timer : timers) {
+            timer.join(1000);
             assertFalse(timer.getName(), timer.isAlive());
         }
     }
