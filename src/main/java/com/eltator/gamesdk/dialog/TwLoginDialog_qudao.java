@@ -23,7 +23,7 @@ public class TwLoginDialog_qudao extends BaseDialogFragment implements View.OnCl
     private LinearLayout mBaseChildView;
     private TextView mPhoneLogin;
     private final String MSGLOGIN = "短信登录";
-    private final String CDEOLOGIN = "手机登录";
+    private final String CODELOGIN = "手机登录";
     private TextView mAccountLogin;
     private TextView mQuickRegister;
     private TextView eltator_tv_versioncode;
@@ -53,12 +53,12 @@ public class TwLoginDialog_qudao extends BaseDialogFragment implements View.OnCl
         LinearLayout.LayoutParams layoutChildViewParams = getChildViewParams();
         FrameLayout frameLayout = null;
         // The label names the other phone mode. While it reads MSGLOGIN, a tap opens the one-key
-        // view and flips the label. While it reads CDEOLOGIN, a tap opens the phone-number view
+        // view and flips the label. While it reads CODELOGIN, a tap opens the phone-number view
         // and flips it back.
         if (mPhoneLogin.getText().toString().equals(MSGLOGIN)) {
-            mPhoneLogin.setText(CDEOLOGIN);
+            mPhoneLogin.setText(CODELOGIN);
             frameLayout = new TwLoginByPhoneOneKeyEnterView_qudao(mContext);
-        } else if (mPhoneLogin.getText().toString().equals(CDEOLOGIN)) {
+        } else if (mPhoneLogin.getText().toString().equals(CODELOGIN)) {
             mPhoneLogin.setText(MSGLOGIN);
             frameLayout = new TwLoginByPhoneNunView_qudao(mContext);
         }
@@ -68,14 +68,14 @@ public class TwLoginDialog_qudao extends BaseDialogFragment implements View.OnCl
     private void showAccountLoginView() {
         LinearLayout.LayoutParams layoutChildViewParams = getChildViewParams();
         // Resets the label so the next phone tap opens the phone-number view.
-        mPhoneLogin.setText(CDEOLOGIN);
+        mPhoneLogin.setText(CODELOGIN);
         TwLoginByAccountView_qudao twLoginByAccountView = new TwLoginByAccountView_qudao(mContext);
         mBaseChildView.addView(twLoginByAccountView, layoutChildViewParams);
     }
 
     private void showPhoneLoginView() {
         LinearLayout.LayoutParams layoutChildViewParams = getChildViewParams();
-        mPhoneLogin.setText(CDEOLOGIN);
+        mPhoneLogin.setText(CODELOGIN);
         TwLoginByPhoneNunView_qudao twLoginByPhoneView = new TwLoginByPhoneNunView_qudao(mContext);
         mBaseChildView.addView(twLoginByPhoneView, layoutChildViewParams);
     }
