@@ -37,12 +37,12 @@ public class TwLoginDialog_qudao extends BaseDialogFragment implements View.OnCl
     @Override
     public void initView(View rootView) {
         EventBus.getDefault().register(this);
-        eltator_tv_versioncode = (TextView) rootView.findViewById(TwUtils.addRInfo("id", "eltator_tv_versioncode"));
+        eltator_tv_versioncode = rootView.findViewById(TwUtils.addRInfo("id", "eltator_tv_versioncode"));
         eltator_tv_versioncode.setText("v3.1.8");
-        mBaseChildView = (LinearLayout) rootView.findViewById(TwUtils.addRInfo("id", "eltator_linearlayout_logincontrol"));
-        mPhoneLogin = (TextView) rootView.findViewById(TwUtils.addRInfo("id", "eltator_tv_phonelogin"));
-        mAccountLogin = (TextView) rootView.findViewById(TwUtils.addRInfo("id", "eltator_tv_alreadyaccount"));
-        mQuickRegister = (TextView) rootView.findViewById(TwUtils.addRInfo("id", "eltator_tv_registeraccount"));
+        mBaseChildView = rootView.findViewById(TwUtils.addRInfo("id", "eltator_linearlayout_logincontrol"));
+        mPhoneLogin = rootView.findViewById(TwUtils.addRInfo("id", "eltator_tv_phonelogin"));
+        mAccountLogin = rootView.findViewById(TwUtils.addRInfo("id", "eltator_tv_alreadyaccount"));
+        mQuickRegister = rootView.findViewById(TwUtils.addRInfo("id", "eltator_tv_registeraccount"));
         mPhoneLogin.setOnClickListener(this);
         mAccountLogin.setOnClickListener(this);
         mQuickRegister.setOnClickListener(this);

@@ -42,15 +42,15 @@ public class TwLoginDialog_tencent extends BaseDialogFragment implements View.On
     @Override
     public void initView(View rootView) {
         EventBus.getDefault().register(this);
-        eltator_tv_versioncode = (TextView) rootView.findViewById(TwUtils.addRInfo("id", "eltator_tv_versioncode"));
+        eltator_tv_versioncode = rootView.findViewById(TwUtils.addRInfo("id", "eltator_tv_versioncode"));
         eltator_tv_versioncode.setText("v3.1.8");
-        mBaseChildView = (LinearLayout) rootView.findViewById(TwUtils.addRInfo("id", "eltator_linearlayout_logincontrol"));
+        mBaseChildView = rootView.findViewById(TwUtils.addRInfo("id", "eltator_linearlayout_logincontrol"));
 
-        mOneKeyEnter = (ImageView) rootView.findViewById(TwUtils.addRInfo("id", "eltator_img_onekeyenter"));
-        mSendVerificationCode = (ImageView) rootView.findViewById(TwUtils.addRInfo("id", "eltator_img_verificationcode"));
-        mBtnQQLogin = (ImageView) rootView.findViewById(TwUtils.addRInfo("id", "eltator_img_qqlogin"));
-        mBtnWXLogin = (ImageView) rootView.findViewById(TwUtils.addRInfo("id", "eltator_img_wxlogin"));
-        eltator_iv_title = (ImageView) rootView.findViewById(TwUtils.addRInfo("id", "eltator_iv_title"));
+        mOneKeyEnter = rootView.findViewById(TwUtils.addRInfo("id", "eltator_img_onekeyenter"));
+        mSendVerificationCode = rootView.findViewById(TwUtils.addRInfo("id", "eltator_img_verificationcode"));
+        mBtnQQLogin = rootView.findViewById(TwUtils.addRInfo("id", "eltator_img_qqlogin"));
+        mBtnWXLogin = rootView.findViewById(TwUtils.addRInfo("id", "eltator_img_wxlogin"));
+        eltator_iv_title = rootView.findViewById(TwUtils.addRInfo("id", "eltator_iv_title"));
         // The title image is shown only for channel ids "1", "67" and "68".
         if (TwBaseInfo.gChannelId.equals("1") || TwBaseInfo.gChannelId.equals("67") || TwBaseInfo.gChannelId.equals("68")) {
             eltator_iv_title.setVisibility(View.VISIBLE);

@@ -33,7 +33,7 @@ public class TwLoginMobileBaseDialog extends BaseDialogFragment implements View.
     @Override
     public void initView(View rootView) {
         EventBus.getDefault().register(this);
-        mBaseChildView = (LinearLayout) rootView.findViewById(TwUtils.addRInfo("id", "eltator_linearlayout_logincontrol"));
+        mBaseChildView = rootView.findViewById(TwUtils.addRInfo("id", "eltator_linearlayout_logincontrol"));
         // The chosen view is added once here; later changes come only from LoginEvent.
         if (mLoginType == mOneKeyEnter) {
             showOneKeyEnter();

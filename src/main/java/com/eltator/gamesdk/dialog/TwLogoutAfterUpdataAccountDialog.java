@@ -38,7 +38,7 @@ public class TwLogoutAfterUpdataAccountDialog extends BaseDialogFragment {
     @Override
     public void initView(View rootView) {
 
-        eltator_tv_back_login = (TextView) rootView.findViewById(TwUtils.addRInfo("id", "eltator_tv_back_login"));
+        eltator_tv_back_login = rootView.findViewById(TwUtils.addRInfo("id", "eltator_tv_back_login"));
         eltator_tv_back_login.setText("即将回到登录界面" + "(" + cnt + "s)");
         // 每秒更新倒计时，结束后登出并关闭对话框
         timer.schedule(new TimerTask() {
