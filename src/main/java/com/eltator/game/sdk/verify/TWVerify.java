@@ -43,7 +43,7 @@ public class TWVerify {
             // not covered. Reordering or adding keys here changes the digest the server has to
             // reproduce.
             StringBuilder sb = new StringBuilder();
-            sb.append("appID=").append("" + TwBaseInfo.gAppId);
+            sb.append("appID=").append(TwBaseInfo.gAppId);
             sb.append("channelID=").append(TwBaseInfo.gChannelId);
             sb.append("extension=").append(extension);
             Log.i("eltator", "sb.toString() : " + sb.toString());
@@ -89,7 +89,7 @@ public class TWVerify {
 
 
             StringBuilder sb = new StringBuilder();
-            sb.append("appID=").append("" + TwBaseInfo.gAppId);
+            sb.append("appID=").append(TwBaseInfo.gAppId);
             sb.append("channelID=").append(mType);
             sb.append("extension=").append(extension);
             Log.i("eltator", "sb.toString() : " + sb.toString());
