@@ -38,7 +38,7 @@ public class ExampleGame {
         Activity game = Robolectric.buildActivity(GameActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment dialog = game.getFragmentManager().findFragmentByTag("login");
-        LinearLayout content = (LinearLayout) dialog.getView()
+        LinearLayout content = dialog.getView()
                 .findViewById(TwUtils.addRInfo("id", "eltator_linearlayout_logincontrol"));
         System.out.println("Opened " + dialog.getClass().getSimpleName() + ", showing "
                 + content.getChildAt(0).getClass().getSimpleName());
