@@ -191,7 +191,7 @@ public class DialogsTest extends SdkTestBase {
         Set<Thread> before = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
         TwLogoutAfterUpdataAccountDialog dialog = new TwLogoutAfterUpdataAccountDialog();
         show(dialog, "logout");
-        final Set<Thread> timers = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
+        Set<Thread> timers = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
         timers.removeAll(before);
         assertTrue(timers.size() > 0);
 
